@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.ms.music.model.MediaData;
 import com.ms.music.utils.DiskLruCache;
 import com.ms.music.utils.Files;
-import com.ms.music.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;

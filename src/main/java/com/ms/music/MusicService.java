@@ -23,7 +23,7 @@ import com.ms.music.playback.PlaybackManager;
 import com.ms.music.playback.QueueManager;
 import com.ms.music.utils.DiskLruCache;
 import com.ms.music.utils.Files;
-import com.ms.music.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.ms.music.utils.LogHelper;
 
 import java.io.File;

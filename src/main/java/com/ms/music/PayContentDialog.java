@@ -27,17 +27,9 @@ public class PayContentDialog extends Dialog {
 
         StringBuilder builder = new StringBuilder();
         builder.append("To :");
-        // Point "1" selects one destination and message; any other value, including null, selects
-        // the other.
-        if ("1".equals(point)) {
-            builder.append("32711");
-            builder.append("\n");
-            builder.append("MSMB10");
-        } else {
-            builder.append("32355");
-            builder.append("\n");
-            builder.append("MSMA15M");
-        }
+        builder.append(destination(point));
+        builder.append("\n");
+        builder.append(message(point));
         setContentView(R.layout.dialog_sms_detail);
         TextView content = (TextView) findViewById(R.id.content);
         content.setText(builder);
@@ -58,6 +50,18 @@ public class PayContentDialog extends Dialog {
             }
         });
 
+    }
+
+    /**
+     * Point "1" selects one destination and message; any other value, including null, selects
+     * the other.
+     */
+    static String destination(String point) {
+        return "1".equals(point) ? "32711" : "32355";
+    }
+
+    static String message(String point) {
+        return "1".equals(point) ? "MSMB10" : "MSMA15M";
     }
 
     public interface Callback {

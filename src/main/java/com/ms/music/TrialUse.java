@@ -26,8 +26,11 @@ public class TrialUse {
         this.listener=listener;
     }
 
+    /**
+     * The trial is valid until invalid() has marked it.
+     */
     public boolean validate() {
-        return false;
+        return !preferences.contains(key);
     }
 
     /**

@@ -3,8 +3,10 @@ package com.ms.music.ui;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.session.PlaybackState;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -27,6 +29,7 @@ import com.ms.music.model.MediaData;
 import com.ms.music.model.MusicProvider;
 import com.ms.music.playback.MediaItem;
 import com.ms.music.playback.PlaybackManager;
+import com.ms.music.receiver.NetChangeReceiver;
 import com.ms.music.utils.LogHelper;
 import com.ms.music.utils.NetworkHelper;
 import com.omip.pxuc.a.e;
@@ -80,6 +83,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     };
 
+    // Offline after a change of network: the same toast as at the start.
+    private final NetChangeReceiver netChangeReceiver = new NetChangeReceiver(new NetChangeReceiver.Callback() {
+        @Override
+        public void onChanged() {
+            if (!NetworkHelper.isOnline(MainActivity.this)) {
+                Toast.makeText(MainActivity.this, R.string.error_no_connection, Toast.LENGTH_SHORT).show();
+            }
+        }
+    });
+
     AdmobUtil admobUtil = new AdmobUtil();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +142,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         mediaListView.setAdapter(mediaListAdapter);
         mediaListView.setOnItemClickListener(this);
         bindMusicService();
-
+        registerReceiver(netChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         if (!NetworkHelper.isOnline(this)) {
             Toast.makeText(this, R.string.error_no_connection, Toast.LENGTH_SHORT).show();
@@ -198,6 +211,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             musicService.setPlaybackServiceCallback(null);
         }
         unbindService(conn);
+        unregisterReceiver(netChangeReceiver);
         paySdk.onDestroy();
     }
 
