@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.ms.music.model.MediaData;
 import com.ms.music.utils.DiskLruCache;
 import com.ms.music.utils.Files;
-import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;

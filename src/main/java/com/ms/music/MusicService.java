@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.ms.music.model.JsonSource;
 import com.ms.music.model.MediaData;
 import com.ms.music.model.MusicProvider;
@@ -23,7 +24,6 @@ import com.ms.music.playback.PlaybackManager;
 import com.ms.music.playback.QueueManager;
 import com.ms.music.utils.DiskLruCache;
 import com.ms.music.utils.Files;
-import com.github.kevinsawicki.http.HttpRequest;
 import com.ms.music.utils.LogHelper;
 
 import java.io.File;

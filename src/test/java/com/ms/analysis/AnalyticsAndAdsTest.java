@@ -56,8 +56,9 @@ public class AnalyticsAndAdsTest {
     }
 
     @Test
-    public void aTapReportsClickMusicWithTheTitle() {
+    public void initReadsTheManifestAndATapReportsClickMusicWithTheTitle() {
         new AppHost().start().tap("Blue River");
+        assertTrue(ShadowLog.getLogsForTag("UMGAImpl").get(0).msg.endsWith("YOUR_UMENG_APPKEY   YOUR_UMENG_CHANNEL"));
         assertEquals("[clickMusic{title=Blue River}]", reported.toString());
     }
 
