@@ -52,6 +52,11 @@ public class PurchaseTest {
         AppHost.idle();
     }
 
+    private static AppHost startAfterTheTrial() {
+        new TrialUse(AppHost.app(), null).invalid();
+        return new AppHost().start();
+    }
+
     @Test
     public void after15sOfPlaybackTheTrialEndsAndThePurchaseOpens() {
         AppHost host = new AppHost().start();
@@ -68,8 +73,7 @@ public class PurchaseTest {
 
     @Test
     public void afterTheTrialATapOpensThePurchaseAndBackBuysNothing() {
-        new TrialUse(AppHost.app(), null).invalid();
-        AppHost host = new AppHost().start();
+        AppHost host = startAfterTheTrial();
         host.tap("Blue River");
         assertEquals("To :32711\nMSMB10", dialogText());
         press(R.id.back);
@@ -81,8 +85,7 @@ public class PurchaseTest {
 
     @Test
     public void sendStaysUnpaidUntilTheSentResultComesBackOk() throws Exception {
-        new TrialUse(AppHost.app(), null).invalid();
-        AppHost host = new AppHost().start();
+        AppHost host = startAfterTheTrial();
         host.tap("Blue River");
         press(R.id.send);
         assertEquals("32711", sms().getDestinationAddress());
@@ -98,8 +101,7 @@ public class PurchaseTest {
 
     @Test
     public void aFailedSendBuysNothing() throws Exception {
-        new TrialUse(AppHost.app(), null).invalid();
-        AppHost host = new AppHost().start();
+        AppHost host = startAfterTheTrial();
         host.tap("Blue River");
         press(R.id.send);
         deliverSentResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
@@ -110,8 +112,7 @@ public class PurchaseTest {
     @Test
     @Config(qualifiers = "mcc621")
     public void whereMccIs621EachTrackIsBoughtAlone() throws Exception {
-        new TrialUse(AppHost.app(), null).invalid();
-        AppHost host = new AppHost().start();
+        AppHost host = startAfterTheTrial();
         host.tap("Blue River");
         assertEquals("To :32355\nMSMA15M", dialogText());
         press(R.id.send);
