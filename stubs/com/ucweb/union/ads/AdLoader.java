@@ -8,19 +8,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Answers a load on the main thread with onAdLoaded to whichever listener is set by then.
+ * The listener of one ad: a load is answered on the main thread with onAdLoaded to whichever
+ * listener is set by then.
  */
 class AdLoader {
 
-    interface ListenerHolder extends Ad {
-        AdListener getAdListener();
+    private final Ad ad;
+    AdListener listener;
+
+    AdLoader(Ad ad) {
+        this.ad = ad;
     }
 
-    static void load(final ListenerHolder ad) {
+    void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AdListener listener = ad.getAdListener();
                 if (listener != null) {
                     listener.onAdLoaded(ad);
                 }

@@ -10,24 +10,19 @@ import android.view.View;
 /**
  * A plain view in the banner's place.
  */
-public class BannerAdView extends View implements AdLoader.ListenerHolder {
+public class BannerAdView extends View implements Ad {
 
-    private AdListener adListener;
+    private final AdLoader loader = new AdLoader(this);
 
     public BannerAdView(Context context) {
         super(context);
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
+        loader.listener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdLoader.load(this);
+        loader.load();
     }
 }

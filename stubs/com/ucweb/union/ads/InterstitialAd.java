@@ -7,24 +7,19 @@ package com.ucweb.union.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class InterstitialAd implements AdLoader.ListenerHolder {
+public class InterstitialAd implements Ad {
 
-    private AdListener adListener;
+    private final AdLoader loader = new AdLoader(this);
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    public AdListener getAdListener() {
-        return adListener;
+        loader.listener = adListener;
     }
 
     public void loadAd(AdRequest request) {
-        AdLoader.load(this);
+        loader.load();
     }
 
     /**
