@@ -5,10 +5,11 @@
 package com.ucweb.union.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 /**
- * A plain view in the banner's place.
+ * A solid grey strip in the banner's place: the width it is given and a banner's 50dp height.
  */
 public class BannerAdView extends View implements Ad {
 
@@ -16,6 +17,13 @@ public class BannerAdView extends View implements Ad {
 
     public BannerAdView(Context context) {
         super(context);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener adListener) {

@@ -28,7 +28,8 @@ import java.io.IOException;
 public class PlaybackTest {
 
     private String text(AppHost host, int id) {
-        return ((TextView) host.activity.findViewById(id)).getText().toString();
+        View bar = host.activity.findViewById(R.id.playback_control);
+        return ((TextView) bar.findViewById(id)).getText().toString();
     }
 
     @Test

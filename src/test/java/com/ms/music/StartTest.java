@@ -44,6 +44,7 @@ public class StartTest {
         assertEquals(View.GONE, host.activity.findViewById(R.id.playback_control).getVisibility());
         ViewGroup adView = (ViewGroup) host.activity.findViewById(R.id.adView);
         assertTrue(adView.getChildAt(0) instanceof BannerAdView);
+        assertTrue("no rows on screen", list.getChildCount() > 0);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
