@@ -93,7 +93,7 @@ public class MusicDiskManager {
                 editor = diskLruCache.edit(key);
                 // The response body is streamed into value 0 of the entry, and the entry is
                 // committed only after the whole body is received.
-                HttpRequest.post(path).receive(editor.newOutputStream(0));
+                HttpRequest.get(path).receive(editor.newOutputStream(0));
                 editor.commit();
                 diskLruCache.flush();
                 int index = path.lastIndexOf("/");

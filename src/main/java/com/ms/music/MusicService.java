@@ -51,6 +51,7 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
     private Handler otherHandler;
 
     private SharedPreferences onlinePrefs;
+    private TelephoneListener telephoneListener;
 
 
     /**
@@ -111,8 +112,10 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
         appContext.setPlaybackManager(mPlaybackManager);
 
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // Call-state changes go to TelephoneListener together with the playback manager.
-        mgr.listen(new TelephoneListener(this, mPlaybackManager), PhoneStateListener.LISTEN_CALL_STATE);
+        // Call-state changes go to TelephoneListener together with the playback manager, until
+        // onDestroy.
+        telephoneListener = new TelephoneListener(this, mPlaybackManager);
+        mgr.listen(telephoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         File file = new File(Constants.getDownloadMusicPath(this));
         if (!file.exists()) {
             file.mkdirs();
@@ -161,6 +164,8 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
         mDelayedStopHandler.removeCallbacksAndMessages(null);
 
         playbackServiceCallback = null;
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        mgr.listen(telephoneListener, PhoneStateListener.LISTEN_NONE);
 
         App appContext = (App) getApplicationContext();
         appContext.setMusicService(null);
@@ -311,7 +316,7 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
                     DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
                     if (snapshot == null) {
                         editor = diskLruCache.edit(key);
-                        HttpRequest.post(path).receive(editor.newOutputStream(0));
+                        HttpRequest.get(path).receive(editor.newOutputStream(0));
                         editor.commit();
                         diskLruCache.flush();
                         int index = path.lastIndexOf("/");

@@ -24,11 +24,12 @@ public class TelephoneListener extends PhoneStateListener {
         switch (state){
             case TelephonyManager.CALL_STATE_IDLE:
                 // Resume only if music was playing or buffering when ringing began; saveState
-                // starts at 0, which matches neither, so idle without a prior ring never starts
-                // playback.
+                // starts at 0 and is set back to it here, which matches neither, so idle without a
+                // prior ring never starts playback.
                 if(saveState==PlaybackState.STATE_PLAYING||saveState==PlaybackState.STATE_BUFFERING){
                     musicService.play();
                 }
+                saveState=PlaybackState.STATE_NONE;
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 /**

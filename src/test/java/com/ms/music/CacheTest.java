@@ -40,7 +40,8 @@ public class CacheTest {
     private HttpServer server;
 
     /**
-     * The catalog's online tracks, served on this machine: each body is the track's path.
+     * The catalog's online tracks, served on this machine as static files, by GET alone: each body
+     * is the track's path.
      */
     @Before
     public void serveTracks() throws IOException {
@@ -49,8 +50,12 @@ public class CacheTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 byte[] body = exchange.getRequestURI().getPath().getBytes();
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
+                if ("GET".equals(exchange.getRequestMethod())) {
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                } else {
+                    exchange.sendResponseHeaders(405, -1);
+                }
                 exchange.close();
             }
         });
@@ -89,7 +94,7 @@ public class CacheTest {
     }
 
     @Test
-    public void downloadReportsFreshTracksAndGetFindsThem() {
+    public void downloadReportsFreshTracksAndGetFindsThem() throws IOException {
         final List<Boolean> results = new ArrayList<>();
         MusicDiskManager manager = new MusicDiskManager(AppHost.app(), new MusicDiskManager.DownloadCallback() {
             @Override
@@ -102,7 +107,7 @@ public class CacheTest {
         manager.download(track(AppHost.SOURCES[3]));
         manager.download(track("http://localhost:1/music/unreachable.mp3"));
         assertEquals("[true, false, false, false]", results.toString());
-        assertNotNull(manager.get(track(BLUE_RIVER)));
+        assertArrayEquals("/music/blue_river.mp3".getBytes(), Files.readAllBytes(manager.get(track(BLUE_RIVER)).toPath()));
         assertNull(manager.get(track("http://localhost:1/music/unreachable.mp3")));
     }
 

@@ -33,6 +33,26 @@ public class ServiceTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         AppHost.idle();
         assertEquals(PlaybackState.STATE_PLAYING, state());
+
+        // The user pauses; the end of a later call, with no ring while playing, leaves it paused.
+        manager().handlePauseRequest();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        AppHost.idle();
+        assertEquals(PlaybackState.STATE_PAUSED, state());
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerHearsCalls() {
+        AppHost host = new AppHost().start();
+        host.tap("Blue River");
+        TelephonyManager telephony = (TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        AppHost.idle();
+        host.service.destroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        AppHost.idle();
+        assertEquals(PlaybackState.STATE_STOPPED, state());
     }
 
     @Test
