@@ -37,9 +37,9 @@ public interface AnalysisInterface {
 
     void onEvent(Context context, String event_id);
 
-    void onEvent(Context context, String event_id, String s);
+    void onEvent(Context context, String event_id, String label);
 
-    void onEvent(Context context, String event_id, String s, Map<String, String> map);
+    void onEvent(Context context, String event_id, String label, Map<String, String> map);
 
     void onError(Context context, Throwable e);
 
@@ -49,15 +49,15 @@ public interface AnalysisInterface {
 
     void finishLevel(String level);
 
-    void failLevel(String s, String fail_reason);
+    void failLevel(String level, String fail_reason);
 
-    void pay(double v, double v1, int source);
+    void pay(double money, double coin, int source);
 
-    void pay(double v, String item, int i1, double v1, int i2);
+    void pay(double money, String item, int number, double price, int source);
 
-    void buy(String item, int i1, double v1);
+    void buy(String item, int number, double price);
 
-    void use(String item, int i1, double v1);
+    void use(String item, int number, double price);
 
     void setCatchUncaughtExceptions(boolean flag);
 

@@ -24,13 +24,13 @@ public class UMGAImpl implements AnalysisInterface {
      * package lookup fails and null when the key is absent.
      */
     public static String getApplicationMetaData(Context context, String name) {
-        String versionName = "";
+        String value = "";
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            versionName = ai.metaData.getString(name);
+            value = ai.metaData.getString(name);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return versionName;
+        return value;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class UMGAImpl implements AnalysisInterface {
 
 
     @Override
-    public void onPause(Context name) {
-        UMGameAgent.onPause(name);
+    public void onPause(Context context) {
+        UMGameAgent.onPause(context);
     }
 
     @Override
@@ -111,15 +111,15 @@ public class UMGAImpl implements AnalysisInterface {
     }
 
     @Override
-    public void onEvent(Context context, String event_id, String s) {
-        UMGameAgent.onEvent(context, event_id, s);
+    public void onEvent(Context context, String event_id, String label) {
+        UMGameAgent.onEvent(context, event_id, label);
     }
 
     // adds the value to the map under the event id before reporting
     @Override
-    public void onEvent(Context context, String event_id, String s, Map<String, String> map) {
+    public void onEvent(Context context, String event_id, String label, Map<String, String> map) {
         // The caller's map is changed in place, so the extra entry stays in it after the call.
-        map.put(event_id, s);
+        map.put(event_id, label);
         UMGameAgent.onEvent(context, event_id, map);
     }
 
@@ -146,32 +146,32 @@ public class UMGAImpl implements AnalysisInterface {
 
 
     @Override
-    public void failLevel(String s, String fail_reason) {
+    public void failLevel(String level, String fail_reason) {
         // Only the level name reaches the agent; fail_reason is not passed on.
-        UMGameAgent.failLevel(s);
+        UMGameAgent.failLevel(level);
     }
 
     @Override
-    public void pay(double v, double v1, int source) {
+    public void pay(double money, double coin, int source) {
         // Fills in item "0" and quantity 1: pay(10, 100, 2) becomes pay(10, "0", 1, 100, 2).
-        pay(v, "0", 1, v1, source);
+        pay(money, "0", 1, coin, source);
     }
 
     @Override
-    public void pay(double v, String item, int i1, double v1, int i2) {
-        UMGameAgent.pay(v, item, i1, v1, i2);
-    }
-
-
-    @Override
-    public void buy(String item, int i1, double v1) {
-        UMGameAgent.buy(item, i1, v1);
+    public void pay(double money, String item, int number, double price, int source) {
+        UMGameAgent.pay(money, item, number, price, source);
     }
 
 
     @Override
-    public void use(String item, int i1, double v1) {
-        UMGameAgent.use(item, i1, v1);
+    public void buy(String item, int number, double price) {
+        UMGameAgent.buy(item, number, price);
+    }
+
+
+    @Override
+    public void use(String item, int number, double price) {
+        UMGameAgent.use(item, number, price);
     }
 
     @Override
