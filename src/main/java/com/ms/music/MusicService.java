@@ -48,7 +48,7 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
     private PlaybackManager.PlaybackServiceCallback playbackServiceCallback;
     private DiskLruCache diskLruCache;
     private HandlerThread handlerThread;
-    private Handler otherHandler;
+    private Handler downloadHandler;
 
     private SharedPreferences onlinePrefs;
     private TelephoneListener telephoneListener;
@@ -73,12 +73,12 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
             MusicService.this.pause();
         }
         @Override
-        public void stop(boolean b) throws RemoteException {
-            MusicService.this.stop(b);
+        public void stop(boolean notify) throws RemoteException {
+            MusicService.this.stop(notify);
         }
         @Override
-        public void seekTo(int i) throws RemoteException {
-            MusicService.this.seekTo(i);
+        public void seekTo(int position) throws RemoteException {
+            MusicService.this.seekTo(position);
         }
     };
 
@@ -129,7 +129,7 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
         // Downloads run one at a time on this single background thread, off the main thread.
         handlerThread = new HandlerThread("music-download");
         handlerThread.start();
-        otherHandler = new Handler(handlerThread.getLooper());
+        downloadHandler = new Handler(handlerThread.getLooper());
         onlinePrefs = getSharedPreferences("online_music_file", Context.MODE_PRIVATE);
         // The provider gets the same cache and file-name preferences used for downloads.
         mMusicProvider.setDiskLruCache(diskLruCache);
@@ -297,7 +297,7 @@ public class MusicService extends Service implements PlaybackManager.PlaybackSer
     }
 
     private void downloadMusic() {
-        otherHandler.post(new Runnable() {
+        downloadHandler.post(new Runnable() {
             @Override
             public void run() {
                 DiskLruCache.Editor editor = null;

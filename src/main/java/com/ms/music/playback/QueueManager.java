@@ -24,8 +24,8 @@ public class QueueManager {
      */
     private String mCurrentID;
 
-    public QueueManager(MusicProvider mMusicProvider) {
-        this.mMusicProvider = mMusicProvider;
+    public QueueManager(MusicProvider musicProvider) {
+        this.mMusicProvider = musicProvider;
     }
 
     public boolean setCurrentQueueItem(String mediaId) {
