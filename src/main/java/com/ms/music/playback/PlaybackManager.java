@@ -95,10 +95,6 @@ public class PlaybackManager implements Playback.Callback {
      */
     public void updatePlaybackState(String error) {
         LogHelper.d(TAG, "updatePlaybackState, playback state=" + mPlayback.getState());
-        if (mPlayback != null && mPlayback.isConnected()) {
-            long position = mPlayback.getCurrentStreamPosition();
-        }
-
         int state = mPlayback.getState();
 
         // If there is an error message, send it to the playback state:
