@@ -34,7 +34,7 @@ public class AdmobUtil {
     public void showBanner(Activity context) {
         // The activity's layout must contain a ViewGroup with id adView. Each call adds another
         // banner view to it.
-        ViewGroup adContainer = (ViewGroup) context.findViewById(R.id.adView);
+        ViewGroup adContainer = context.findViewById(R.id.adView);
         BannerAdView bannerAdView = new BannerAdView(context);
         adContainer.addView(bannerAdView);
         bannerAdView.setAdListener(new AdListener() {

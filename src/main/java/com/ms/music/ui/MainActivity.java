@@ -134,9 +134,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             lastPosition = savedInstanceState.getInt("list_pos",-1);
         }
 
-        playbackControlView = (PlaybackControlView) findViewById(R.id.playback_control);
+        playbackControlView = findViewById(R.id.playback_control);
         playbackControlView.setVisibility(View.GONE);
-        mediaListView = (ListView) findViewById(R.id.media_list_view);
+        mediaListView = findViewById(R.id.media_list_view);
 
         mediaListAdapter = new MediaListAdapter(this);
         mediaListView.setAdapter(mediaListAdapter);

@@ -78,15 +78,15 @@ public class PlaybackControlView extends LinearLayout implements PlaybackManager
         // Inflating with this view as root attaches the layout, so findViewById below finds the
         // children.
         View root = View.inflate(getContext(), R.layout.view_playback_controls, this);
-        mPlayPause = (ImageButton) findViewById(R.id.play_pause);
+        mPlayPause = findViewById(R.id.play_pause);
 
         mPlayPause.setOnClickListener(mButtonListener);
 
-        mTitle = (TextView) findViewById(R.id.title);
-        mSubtitle = (TextView) findViewById(R.id.artist);
+        mTitle = findViewById(R.id.title);
+        mSubtitle = findViewById(R.id.artist);
 
-        mExtraInfo = (TextView) findViewById(R.id.extra_info);
-        mAlbumArt = (ImageView) findViewById(R.id.album_art);
+        mExtraInfo = findViewById(R.id.extra_info);
+        mAlbumArt = findViewById(R.id.album_art);
 
         // The empty listener makes the bar clickable, so taps on it are not passed to views
         // beneath it.
